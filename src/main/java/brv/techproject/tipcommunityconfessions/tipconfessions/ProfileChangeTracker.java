@@ -1,0 +1,24 @@
+package brv.techproject.tipcommunityconfessions.tipconfessions;
+
+import android.util.Log;
+
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+
+/**
+ * Waits for the profile after login and logs its first name. It then stops the tracker held by
+ * LoginCallback, so no further changes arrive.
+ */
+class ProfileChangeTracker extends ProfileTracker {
+    final LoginCallback loginCallback;
+
+    ProfileChangeTracker(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    @Override
+    protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+        Log.v("facebook - profile", currentProfile.getFirstName());
+        loginCallback.profileTracker.stopTracking();
+    }
+}
