@@ -47,6 +47,10 @@ public class AppController extends Application {
         return trackers.get(trackerId);
     }
 
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate(){
         super.onCreate();

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import brv.techproject.tipcommunityconfessions.tipconfessions.R;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Supplies the header view for ConfessionDetailsFragment.
@@ -21,7 +21,7 @@ class ConfessionHeaderPreview extends b.a.a.a.a.f {
         fragment.previewImage = (ImageView)d().findViewById(R.id.confession_prev_image);
         // fullPicUrl must be non-null. An empty URL skips the image load.
         if(!fragment.fullPicUrl.toString().isEmpty())
-            ak.a(fragment.getActivity()).a(fragment.fullPicUrl).a(R.drawable.banner3).b(R.drawable.banner3).a(fragment.previewImage);
+            Picasso.with(fragment.getActivity()).load(fragment.fullPicUrl).placeholder(R.drawable.banner3).error(R.drawable.banner3).into(fragment.previewImage);
 
         return b.a.a.a.a.a_2.a().a(fragment.previewImage);
     }

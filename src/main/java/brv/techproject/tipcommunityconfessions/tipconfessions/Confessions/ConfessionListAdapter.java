@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import brv.techproject.tipcommunityconfessions.tipconfessions.R;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,16 +78,17 @@ public class ConfessionListAdapter extends BaseAdapter {
         // When the map comes from PostsCallback this value is never null: optString gives "" for a
         // missing full_picture, and then no image load is started.
         if (!((String) holder.data.get("post_image")).toString().isEmpty()) {
-            ak.a(context).a((String) holder.data.get("post_image")).a(R.drawable.tipconfessionlogo).b(R.drawable.image_error).a(holder.thumbnailImage);
-            ak.a(context).a(true);
+            Picasso.with(context).load((String) holder.data.get("post_image")).placeholder(R.drawable.tipconfessionlogo).error(R.drawable.image_error).into(holder.thumbnailImage);
+            Picasso.with(context).setIndicatorsEnabled(true);
         }
 
-        // A tap only stores the row's raw post JSON on the fragment. holder.data is read at tap
-        // time, so it matches the row's current binding.
+        // A tap stores the row's raw post JSON on the fragment and opens its details screen.
+        // holder.data is read at tap time, so it matches the row's current binding.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             fragment.jsonDataObj = (String) holder.data.get("post_json");
+            new ConfessionItemClickListener(ConfessionListAdapter.this, holder).onClick(v);
             }
         });
             return convertView;

@@ -41,10 +41,11 @@ public class ConfessionsFragment extends Fragment {
     HashMap confessionMap;
     SessionStore trackerType = new SessionStore();
     AdView adView;
-    com.nhaarman.listviewanimations.a.a_2 animationAdapter;
+    com.nhaarman.listviewanimations.appearance.AnimationAdapter animationAdapter;
 
     AccessTokenTracker tokenTracker;
     String accessTokenString;
+    String jsonDataObj;
     private CallbackManager callbackManager;
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.nhaarman.listviewanimations.a.a.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +61,9 @@ class PostsCallback implements GraphRequest.Callback {
                         fragment.confessionMap.put("post_image", fragment.jsonObject.optString("full_picture"));
                         fragment.confessionMap.put("message",fragment.jsonObject.optString("message"));
                         fragment.confessionMap.put("post_json",String.valueOf(fragment.jsonObject)); // raw data
-                        // For example, 101 like entries gives "101+ likes" and 40 gives "40
-                        // likes".
-                        if(likes_arr.length() > 100){
+                        // The request caps likes at 100, so 100 like entries gives "100+ likes"
+                        // and 40 gives "40 likes".
+                        if(likes_arr.length() >= 100){
                             fragment.confessionMap.put("likes_count", String.valueOf(likes_arr.length() + "+ likes"));
                         }
                         else{
@@ -99,8 +99,8 @@ class PostsCallback implements GraphRequest.Callback {
                     // JSONException handler below.
                     AnalyticsTools.hideLoading();
                     // The list view displays this wrapper, not the plain adapter.
-                    fragment.animationAdapter = new a_2(fragment.adapter);
-                    fragment.animationAdapter.a(fragment.listView);
+                    fragment.animationAdapter = new AlphaInAnimationAdapter(fragment.adapter);
+                    fragment.animationAdapter.setAbsListView(fragment.listView);
                     fragment.listView.setAdapter(fragment.animationAdapter);
                     fragment.animationAdapter.notifyDataSetChanged();
 

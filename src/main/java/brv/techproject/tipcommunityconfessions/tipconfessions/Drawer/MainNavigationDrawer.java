@@ -175,8 +175,10 @@ public class MainNavigationDrawer extends AppCompatActivity {
 
 
     public void updateProfilePicture(Profile profile){
-        // Reads Profile.getCurrentProfile() instead of the profile argument.
-        profilePictureView.setProfileId(Profile.getCurrentProfile().getId()); // For dynamic data from facebook
+        // Reads Profile.getCurrentProfile() instead of the profile argument. After a log-out there
+        // is none, and the picture is left as it is.
+        if (Profile.getCurrentProfile() != null)
+            profilePictureView.setProfileId(Profile.getCurrentProfile().getId()); // For dynamic data from facebook
     }
 
     @Override

@@ -28,7 +28,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import de.psdev.licensesdialog.g;
+import de.psdev.licensesdialog.LicensesDialog;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
 import de.psdev.licensesdialog.model.Notice;
 import de.psdev.licensesdialog.model.Notices;
 
@@ -113,16 +114,16 @@ public class AboutActivity extends Fragment {
             public void onClick(View v) {
                 Notices notices = new Notices();
                 notices.addNotice(new Notice("Facebook Anroid SDK", "https://github.com/facebook/facebook-android-sdk",
-                        "Facebook SDK", new de.psdev.licensesdialog.a.a_2()));
+                        "Facebook SDK", new ApacheSoftwareLicense20()));
                 notices.addNotice(new Notice("StikkyHeader", "com.github.carlonzo.stikkyheader:core:0.0.3-SNAPSHOT",
-                        "Copyright Carlonzo", new de.psdev.licensesdialog.a.a_2()));
+                        "Copyright Carlonzo", new ApacheSoftwareLicense20()));
                 notices.addNotice(new Notice("ListViewAnimations", "https://github.com/nhaarman/ListViewAnimations",
-                        "Copyright 2014 Niek Haarman", new de.psdev.licensesdialog.a.a_2()));
+                        "Copyright 2014 Niek Haarman", new ApacheSoftwareLicense20()));
                 notices.addNotice(new Notice("NineOldAndroids", "https://github.com/JakeWharton/NineOldAndroids",
-                        "Copyright 2012 Jake Wharton", new de.psdev.licensesdialog.a.a_2()));
+                        "Copyright 2012 Jake Wharton", new ApacheSoftwareLicense20()));
                 notices.addNotice(new Notice("Picasso", "http://square.github.io/picasso/",
-                        "Copyright 2013 Square, Inc.", new de.psdev.licensesdialog.a.a_2()));
-                new g(getActivity()).a(notices).a(true).a().c();
+                        "Copyright 2013 Square, Inc.", new ApacheSoftwareLicense20()));
+                new LicensesDialog.Builder(getActivity()).setNotices(notices).setIncludeOwnLicense(true).build().show();
                 Tracker t = ((AppController) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
                 t.send(new HitBuilders.EventBuilder()
                         .setCategory("900")

@@ -1,0 +1,80 @@
+package brv.techproject.tipcommunityconfessions.tipconfessions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
+
+import graphstub.GraphApiServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part under Robolectric, shared by the tests and StartApp: Android's own HTTP stack,
+ * the permissions a device grants, no Play services to bind to, and the Graph API replacement
+ * (stubs/graphstub) reached through the SDK's own domain setting. The data file is the system
+ * property graph.data, stubs/graph.json by default.
+ */
+public final class HostSetup {
+    private static boolean httpStackInstalled;
+    private static GraphApiServer server;
+
+    private HostSetup() {
+    }
+
+    public static void setUp() throws Exception {
+        if (!httpStackInstalled) {
+            URL.setURLStreamHandlerFactory(p -> "https".equals(p) ? new com.android.okhttp.HttpsHandler() : null);
+            httpStackInstalled = true;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowApp.declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        server = GraphApiServer.start(new File(System.getProperty("graph.data", "stubs/graph.json")),
+                new File("stubs/graph-keystore.p12"));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingSocketFactory());
+        FacebookSdk.setFacebookDomain("fb@localhost:" + server.getPort());
+    }
+
+    public static void tearDown() throws Exception {
+        FacebookSdk.setFacebookDomain("facebook.com");
+        server.stop();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Picasso picasso = (Picasso) singleton.get(null);
+        singleton.set(null, null);
+        if (picasso != null) {
+            picasso.shutdown();
+        }
+    }
+
+    /** Runs the main looper for about the given time, as a device's would while the app waits. */
+    public static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Idles the main looper until the condition holds or ten seconds pass. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idleFor(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the StikkyHeader library's animation bundle (not served on Maven Central), under
+ * the ProGuard-shortened name b.a.a.a.a.a_2 that the app's callers use. Written from the callers
+ * only.
+ */
+package b.a.a.a.a;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A set of views that move at a parallax rate while the header scrolls: each view gets
+ * translationY = scroll * PARALLAX_RATE, so inside the header (which itself moves up by the full
+ * scroll) it appears to move at half speed.
+ */
+public class a_2 {
+    public static final float PARALLAX_RATE = 0.5f;
+
+    private final List<View> views = new ArrayList<>();
+
+    /** Creates an empty bundle. */
+    public static a_2 a() {
+        return new a_2();
+    }
+
+    /** Adds a view that moves at the parallax rate. A null view is ignored. */
+    public a_2 a(View view) {
+        if (view != null) {
+            views.add(view);
+        }
+        return this;
+    }
+
+    /** Applies a scroll value (the ScrollView's scrollY) to every view in the bundle. */
+    public void applyScroll(int scrollY) {
+        for (View view : views) {
+            view.setTranslationY(scrollY * PARALLAX_RATE);
+        }
+    }
+
+    /** The views in this bundle, in the order they were added. */
+    public List<View> getViews() {
+        return views;
+    }
+}

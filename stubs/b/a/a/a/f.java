@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the StikkyHeader library's builder (not served on Maven Central), under the
+ * ProGuard-shortened name b.a.a.a.f that the app's callers use. Written from the callers only.
+ */
+package b.a.a.a;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ScrollView;
+
+/**
+ * Builder for a "sticky" header above a ScrollView. As the ScrollView scrolls, the header moves
+ * up with the content until only its minimum height is left showing, and the animator's bundle
+ * (b.a.a.a.a.a_2) moves its views at a parallax rate with the same scroll value.
+ *
+ * Usage: f.a(scrollView).a(R.id.header, root).a(R.dimen.min_height).a(animator).a();
+ */
+public class f {
+    private final ScrollView scrollView;
+    private ViewGroup root;
+    private View header;
+    private int minHeight;
+    private b.a.a.a.a.f animator;
+
+    private f(ScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    /** Starts a builder for the given ScrollView. */
+    public static f a(ScrollView scrollView) {
+        return new f(scrollView);
+    }
+
+    /** Finds the header view by id inside root. */
+    public f a(int headerId, ViewGroup root) {
+        this.root = root;
+        this.header = root.findViewById(headerId);
+        return this;
+    }
+
+    /** Sets the header's minimum (collapsed) height from a dimen resource. */
+    public f a(int dimenRes) {
+        View source = root != null ? root : scrollView;
+        this.minHeight = source.getResources().getDimensionPixelSize(dimenRes);
+        return this;
+    }
+
+    /** Sets the animator that supplies the parallax bundle. */
+    public f a(b.a.a.a.a.f animator) {
+        this.animator = animator;
+        return this;
+    }
+
+    /**
+     * Builds the sticky header: hands the header to the animator, takes its bundle and follows
+     * the ScrollView's scroll position from now on.
+     */
+    public void a() {
+        final b.a.a.a.a.a_2 bundle;
+        if (animator != null) {
+            animator.setHeaderView(header);
+            bundle = animator.a();
+        } else {
+            bundle = null;
+        }
+
+        final Runnable update = new Runnable() {
+            @Override
+            public void run() {
+                int scrollY = scrollView.getScrollY();
+                if (header != null) {
+                    int range = Math.max(0, header.getHeight() - minHeight);
+                    header.setTranslationY(-Math.min(scrollY, range));
+                }
+                if (bundle != null) {
+                    bundle.applyScroll(scrollY);
+                }
+            }
+        };
+
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(
+                new ViewTreeObserver.OnScrollChangedListener() {
+                    @Override
+                    public void onScrollChanged() {
+                        update.run();
+                    }
+                });
+        // The tree observer reports scrolls only when the window draws; this listener is called
+        // straight from the ScrollView's onScrollChanged. The update is idempotent, so running it
+        // twice for one scroll does no harm.
+        scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldX, int oldY) {
+                update.run();
+            }
+        });
+        update.run();
+    }
+
+    /** The header view found by a(int, ViewGroup), or null. */
+    public View getHeaderView() {
+        return header;
+    }
+
+    /** The minimum header height in pixels set by a(int). */
+    public int getMinHeight() {
+        return minHeight;
+    }
+}
