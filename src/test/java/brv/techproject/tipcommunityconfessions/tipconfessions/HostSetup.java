@@ -14,6 +14,7 @@ import graphstub.GraphApiServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -60,11 +61,14 @@ public final class HostSetup {
         }
     }
 
-    /** Runs the main looper for about the given time, as a device's would while the app waits. */
+    /**
+     * Runs the main looper for about the given time, its clock kept in step with the real one that
+     * background threads (SplashTimer, the HTTP calls) go by.
+     */
     public static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
