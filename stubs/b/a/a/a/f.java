@@ -97,14 +97,4 @@ public class f {
         });
         update.run();
     }
-
-    /** The header view found by a(int, ViewGroup), or null. */
-    public View getHeaderView() {
-        return header;
-    }
-
-    /** The minimum header height in pixels set by a(int). */
-    public int getMinHeight() {
-        return minHeight;
-    }
 }

@@ -39,9 +39,4 @@ public class a_2 {
             view.setTranslationY(scrollY * PARALLAX_RATE);
         }
     }
-
-    /** The views in this bundle, in the order they were added. */
-    public List<View> getViews() {
-        return views;
-    }
 }
