@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.facebook.Profile;
 import com.squareup.picasso.Picasso;
 
 import graphstub.GraphApiServer;
@@ -50,6 +52,11 @@ public final class HostSetup {
     }
 
     public static void tearDown() throws Exception {
+        // The SDK keeps its token and profile in static state that outlives a test.
+        if (FacebookSdk.isInitialized()) {
+            AccessToken.setCurrentAccessToken(null);
+            Profile.setCurrentProfile(null);
+        }
         FacebookSdk.setFacebookDomain("facebook.com");
         server.stop();
         Field singleton = Picasso.class.getDeclaredField("singleton");
