@@ -25,8 +25,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -82,7 +80,7 @@ public class GraphApiServer {
         try (InputStream in = new FileInputStream(keystore)) {
             ks.load(in, PASSWORD);
         }
-        KeyManagerFactory kmf = keyManagerFactory();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
         kmf.init(ks, PASSWORD);
         // No named provider: inside the Robolectric sandbox Conscrypt serves TLS, not SunJSSE.
         SSLContext serverContext = SSLContext.getInstance("TLS");
@@ -129,7 +127,7 @@ public class GraphApiServer {
                 trust.setCertificateEntry(alias, certificate);
             }
         }
-        TrustManagerFactory tmf = trustManagerFactory();
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX");
         tmf.init(trust);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, tmf.getTrustManagers(), null);
@@ -180,9 +178,8 @@ public class GraphApiServer {
                     : project(node, parseFields(fields));
             send(exchange, 200, answer.toString());
         } catch (JSONException | RuntimeException e) {
-            send(exchange, 500, "{\"error\":{\"message\":\"" + String.valueOf(e.getMessage())
-                    .replace("\\", "\\\\").replace("\"", "\\\"")
-                    + "\",\"type\":\"GraphStubException\",\"code\":1}}");
+            send(exchange, 500, "{\"error\":{\"message\":" + JSONObject.quote(String.valueOf(e.getMessage()))
+                    + ",\"type\":\"GraphStubException\",\"code\":1}}");
         } finally {
             exchange.close();
         }
@@ -345,59 +342,5 @@ public class GraphApiServer {
         }
         copy.put("data", cut);
         return copy;
-    }
-
-    // ---------------------------------------------------------------------------------------
-    // TLS factories
-
-    /**
-     * A KeyManagerFactory for PKIX (Conscrypt and SunJSSE both offer it), else the platform
-     * default, else any provider's.
-     */
-    private static KeyManagerFactory keyManagerFactory() throws Exception {
-        String[] names = {"PKIX", KeyManagerFactory.getDefaultAlgorithm(), "SunX509", "X509"};
-        for (String name : names) {
-            try {
-                return KeyManagerFactory.getInstance(name);
-            } catch (Exception e) {
-                // try the next
-            }
-        }
-        for (Provider provider : Security.getProviders()) {
-            for (Provider.Service service : provider.getServices()) {
-                if (service.getType().equals("KeyManagerFactory")) {
-                    try {
-                        return KeyManagerFactory.getInstance(service.getAlgorithm(), provider);
-                    } catch (Exception e) {
-                        // try the next
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("No KeyManagerFactory available");
-    }
-
-    /** As keyManagerFactory, for a TrustManagerFactory. */
-    private static TrustManagerFactory trustManagerFactory() throws Exception {
-        String[] names = {"PKIX", TrustManagerFactory.getDefaultAlgorithm(), "X509"};
-        for (String name : names) {
-            try {
-                return TrustManagerFactory.getInstance(name);
-            } catch (Exception e) {
-                // try the next
-            }
-        }
-        for (Provider provider : Security.getProviders()) {
-            for (Provider.Service service : provider.getServices()) {
-                if (service.getType().equals("TrustManagerFactory")) {
-                    try {
-                        return TrustManagerFactory.getInstance(service.getAlgorithm(), provider);
-                    } catch (Exception e) {
-                        // try the next
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("No TrustManagerFactory available");
     }
 }
