@@ -73,8 +73,7 @@ public class DrawerJobsTest {
     }
 
     private static void login() {
-        AccessToken.setCurrentAccessToken(new AccessToken("cached-token", FacebookSdk.getApplicationId(),
-                "10150000000000001", null, null, null, null, null));
+        HostSetup.cacheToken("cached-token");
     }
 
     private void startDrawer() throws Exception {

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import brv.techproject.tipcommunityconfessions.tipconfessions.Confessions.ConfessionDetailsFragment;
 import brv.techproject.tipcommunityconfessions.tipconfessions.Drawer.MainNavigationDrawer;
 
-import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 
 import org.junit.After;
@@ -41,9 +39,7 @@ public class GraphJobsTest {
     @Before
     public void setUp() throws Exception {
         HostSetup.setUp();
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        AccessToken.setCurrentAccessToken(new AccessToken("cached-token", FacebookSdk.getApplicationId(),
-                "10150000000000001", null, null, null, null, null));
+        HostSetup.cacheToken("cached-token");
     }
 
     @After

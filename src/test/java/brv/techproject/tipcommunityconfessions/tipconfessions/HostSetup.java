@@ -51,6 +51,13 @@ public final class HostSetup {
         FacebookSdk.setFacebookDomain("fb@localhost:" + server.getPort());
     }
 
+    /** Makes a token current, as the SDK caches one after a login. */
+    public static void cacheToken(String token) {
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        AccessToken.setCurrentAccessToken(new AccessToken(token, FacebookSdk.getApplicationId(),
+                "10150000000000001", null, null, null, null, null));
+    }
+
     public static void tearDown() throws Exception {
         // The SDK keeps its token and profile in static state that outlives a test.
         if (FacebookSdk.isInitialized()) {

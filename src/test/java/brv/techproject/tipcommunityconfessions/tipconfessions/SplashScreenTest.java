@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -58,9 +57,7 @@ public class SplashScreenTest {
 
     @Test
     public void cachedTokenHidesTheButtonAndOpensTheDrawer() throws Exception {
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        AccessToken.setCurrentAccessToken(new AccessToken("cached-token", FacebookSdk.getApplicationId(),
-                "10150000000000001", null, null, null, null, null));
+        HostSetup.cacheToken("cached-token");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.fbloginBT).getVisibility());

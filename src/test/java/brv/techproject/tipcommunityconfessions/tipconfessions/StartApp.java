@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,9 +37,7 @@ public class StartApp {
         HostSetup.setUp();
         String token = System.getProperty("start.token");
         if (token != null) {
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-            AccessToken.setCurrentAccessToken(new AccessToken(token, FacebookSdk.getApplicationId(),
-                    "10150000000000001", null, null, null, null, null));
+            HostSetup.cacheToken(token);
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
