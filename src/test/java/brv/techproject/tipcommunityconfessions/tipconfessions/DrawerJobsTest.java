@@ -3,6 +3,7 @@ package brv.techproject.tipcommunityconfessions.tipconfessions;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -31,9 +33,12 @@ import brv.techproject.tipcommunityconfessions.tipconfessions.Utilities.Tools.An
 import brv.techproject.tipcommunityconfessions.tipconfessions.Utilities.UI.CustomTypefaceSpan;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
+import com.facebook.internal.NativeProtocol;
 import com.facebook.login.widget.ProfilePictureView;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 import com.google.android.gms.analytics.Tracker;
 
@@ -49,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -209,6 +215,22 @@ public class DrawerJobsTest {
         v.findViewById(R.id.abouttext).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
+    }
+
+    @Test
+    public void aSuccessfulShareReachesShareCallback() throws Exception {
+        login();
+        startDrawer();
+        ShareButton share = (ShareButton) tap(R.id.item_navigation_drawer_about_app).getView().findViewById(R.id.sharethisappbt);
+        share.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(drawer).getNextStartedActivityForResult();
+        Bundle results = new Bundle();
+        results.putString("postId", "176341122559467_2001");
+        shadowOf(drawer).receiveResult(request.intent, Activity.RESULT_OK,
+                NativeProtocol.createProtocolResultIntent(request.intent, results, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TIP Confession", ((ShareLinkContent) share.getShareContent()).getContentTitle());
+        assertEquals(FacebookActivity.class.getName(), started(drawer));
     }
 
     @Test

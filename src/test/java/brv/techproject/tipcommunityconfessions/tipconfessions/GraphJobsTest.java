@@ -132,6 +132,7 @@ public class GraphJobsTest {
         View quiet = openDetails(controller.get(), 2);
         assertEquals("No likes yet", text(quiet, R.id.likesCount));
         assertEquals("No Comments", text(quiet, R.id.viewcommentsBt));
+        assertEquals("Comments", text(openDetails(controller.get(), 3), R.id.viewcommentsBt));
     }
 
     @Test

@@ -79,6 +79,7 @@ public class AboutActivity extends Fragment {
                 .setContentUrl(Uri.parse("https://share.example/app"))
                 .build();
         shareButton.setShareContent(content);
+        shareButton.setFragment(this);
         // Share results reach ShareCallback only through callbackManager, which onActivityResult
         // below feeds.
         shareButton.registerCallback(callbackManager, new ShareCallback(AboutActivity.this));
