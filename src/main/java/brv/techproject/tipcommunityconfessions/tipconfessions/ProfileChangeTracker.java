@@ -5,9 +5,11 @@ import android.util.Log;
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 
+import brv.techproject.tipcommunityconfessions.tipconfessions.Session.SessionStore;
+
 /**
- * Waits for the profile after login and logs its first name. It then stops the tracker held by
- * LoginCallback, so no further changes arrive.
+ * Waits for the profile after login, logs its first name and saves its id. It then stops the
+ * tracker held by LoginCallback, so no further changes arrive.
  */
 class ProfileChangeTracker extends ProfileTracker {
     final LoginCallback loginCallback;
@@ -19,6 +21,7 @@ class ProfileChangeTracker extends ProfileTracker {
     @Override
     protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
         Log.v("facebook - profile", currentProfile.getFirstName());
+        SessionStore.saveProfileId(currentProfile.getId());
         loginCallback.profileTracker.stopTracking();
     }
 }

@@ -62,7 +62,7 @@ public class SplashScreenActivity extends Activity {
             loginButton.setVisibility(View.VISIBLE);
         }
 
-        loginButton.setReadPermissions(Arrays.asList("public_profile, email, user_friends"));
+        loginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_friends"));
         loginButton.registerCallback(callbackManager, new LoginCallback(this));
     }
 
@@ -76,6 +76,7 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     public void onDestroy(){
+        accessTokenTracker.stopTracking();
         super.onDestroy();
     }
 }

@@ -208,7 +208,7 @@ public class DrawerJobsTest {
         assertTrue(f instanceof AboutActivity);
         assertEquals("About", title());
         View v = f.getView();
-        assertTrue(((ViewGroup) v.findViewById(R.id.bannerLinear)).getChildCount() > 0);
+        assertSame(((ViewGroup) v.findViewById(R.id.bannerLinear)).getChildAt(0), ReflectionHelpers.getField(f, "adView"));
         assertNotNull(((ShareButton) v.findViewById(R.id.sharethisappbt)).getShareContent());
         v.findViewById(R.id.viewmoreappsbt).performClick();
         assertEquals(VAINAppListActivity.class.getName(), started(drawer));

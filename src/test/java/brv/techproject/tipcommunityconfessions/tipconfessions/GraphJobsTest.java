@@ -3,6 +3,7 @@ package brv.techproject.tipcommunityconfessions.tipconfessions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import brv.techproject.tipcommunityconfessions.tipconfessions.Confessions.ConfessionDetailsFragment;
 import brv.techproject.tipcommunityconfessions.tipconfessions.Drawer.MainNavigationDrawer;
+import brv.techproject.tipcommunityconfessions.tipconfessions.Session.SessionStore;
+
+import com.facebook.FacebookSdk;
 
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The jobs that read the Graph API, served by stubs/graph.json, from the drawer as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +102,7 @@ public class GraphJobsTest {
 
     @Test
     public void confessionsListShowsEachPost() throws Exception {
+        new SessionStore().saveAccessToken("stored-token");
         MainNavigationDrawer drawer = openDrawer();
         ListView list = openConfessions(drawer);
         ListAdapter adapter = list.getAdapter();
@@ -108,6 +115,22 @@ public class GraphJobsTest {
         assertEquals("2 comments", text(first, R.id.commentsCountTxt));
         assertEquals("100+ likes", text(adapter.getView(1, null, list), R.id.likesCountTxt));
         assertEquals("0 comments", text(adapter.getView(3, null, list), R.id.commentsCountTxt));
+        assertEquals("0 likes", text(adapter.getView(4, null, list), R.id.likesCountTxt));
+        assertNull(((ImageView) adapter.getView(2, first, list).findViewById(R.id.confesionThumbImg)).getDrawable());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AccessToken-FB:")) {
+            assertFalse(item.msg.contains("stored-token"));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedFeedRequestHidesTheLoadingIndicator() throws Exception {
+        MainNavigationDrawer drawer = openDrawer();
+        FacebookSdk.setFacebookDomain("fb@localhost:1");
+        ((NavigationView) drawer.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.item_navigation_drawer_confession, 0);
+        HostSetup.idleFor(100);
+        HostSetup.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -133,6 +156,9 @@ public class GraphJobsTest {
         assertEquals("No likes yet", text(quiet, R.id.likesCount));
         assertEquals("No Comments", text(quiet, R.id.viewcommentsBt));
         assertEquals("Comments", text(openDetails(controller.get(), 3), R.id.viewcommentsBt));
+        View noLikes = openDetails(controller.get(), 4);
+        assertEquals("No likes yet", text(noLikes, R.id.likesCount));
+        assertEquals("4 Comments", text(noLikes, R.id.viewcommentsBt));
     }
 
     @Test

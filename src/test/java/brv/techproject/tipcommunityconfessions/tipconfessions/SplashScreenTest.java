@@ -79,6 +79,7 @@ public class SplashScreenTest {
         assertEquals("login-token", new SessionStore().getStoredToken());
         HostSetup.idleUntil(splash::isFinishing);
         assertEquals("Juan", Profile.getCurrentProfile().getFirstName());
+        assertEquals("10150000000000001", splash.getSharedPreferences("session", 0).getString("profile_id", null));
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainNavigationDrawer.class.getName(), started.getComponent().getClassName());
     }

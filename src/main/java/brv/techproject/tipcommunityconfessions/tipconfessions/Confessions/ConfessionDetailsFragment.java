@@ -95,9 +95,9 @@ public class ConfessionDetailsFragment extends Fragment {
             while (dynamicKeyLoop.hasNext()) {
                 currentDynamicKey = dynamicKeyLoop.next();
                 Log.i("currentDynamicKey:", currentDynamicKey );
-                // If "likes" is missing, this line throws before comments is read. Both then stay
-                // null, and the buttons keep their layout text.
-                likes = postDATA.getJSONObject("likes").getJSONArray("data");
+                // A post without likes has no "likes" object: it counts as no likes. If "comments"
+                // is missing, comments stays null and its button keeps its layout text.
+                likes = postDATA.has("likes") ? postDATA.getJSONObject("likes").getJSONArray("data") : new JSONArray();
                 comments = postDATA.getJSONObject("comments").getJSONArray("data");
                 for (int i = 0; i < comments.length(); i++) {
                     JSONObject jObj = comments.getJSONObject(i);
@@ -180,7 +180,7 @@ public class ConfessionDetailsFragment extends Fragment {
                 JSONObject object = json.optJSONObject("from");
 
                 commentMap = new HashMap();
-                commentMap.put("commentername", object.optString("name"));
+                commentMap.put("commentername", object == null ? "" : object.optString("name"));
                 commentMap.put("commentermessage", json.optString("message"));
 
                 // Each row is a map with the keys "commentername" and "commentermessage", which

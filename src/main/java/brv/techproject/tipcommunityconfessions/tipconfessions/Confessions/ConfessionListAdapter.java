@@ -80,6 +80,10 @@ public class ConfessionListAdapter extends BaseAdapter {
         if (!((String) holder.data.get("post_image")).toString().isEmpty()) {
             Picasso.with(context).load((String) holder.data.get("post_image")).placeholder(R.drawable.tipconfessionlogo).error(R.drawable.image_error).into(holder.thumbnailImage);
             Picasso.with(context).setIndicatorsEnabled(true);
+        } else {
+            // A recycled row drops the picture of the post it showed before.
+            Picasso.with(context).cancelRequest(holder.thumbnailImage);
+            holder.thumbnailImage.setImageDrawable(null);
         }
 
         // A tap stores the row's raw post JSON on the fragment and opens its details screen.

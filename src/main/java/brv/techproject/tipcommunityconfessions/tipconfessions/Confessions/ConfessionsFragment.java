@@ -74,9 +74,10 @@ public class ConfessionsFragment extends Fragment {
 
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.bannerLinear);
         AnalyticsTools.initialize(getActivity());
+        adView = new AdView(getActivity());
         AnalyticsTools.loadBanner("YOUR_BANNER_AD_UNIT_ID",linearLayout, adView);
         scheduleFeedLoad();
-        Log.i("AccessToken-FB:", String.valueOf( trackerType.getStoredToken()));
+        Log.i("AccessToken-FB:", String.valueOf( trackerType.getStoredToken() != null));
         return rootView;
     }
 
@@ -123,6 +124,7 @@ public class ConfessionsFragment extends Fragment {
             // null.
             adView.destroy();
         }
+        tokenTracker.stopTracking();
         super.onDestroy();
     }
 

@@ -37,8 +37,9 @@ class PostsCallback implements GraphRequest.Callback {
         try{
             Log.i("RESPONSE_FACEBOOK:",String.valueOf(response));
 
-            if (response == null) {
+            if (response == null || response.getJSONObject() == null) {
                 Toast.makeText(fragment.getActivity(), "No Response", Toast.LENGTH_LONG).show();
+                AnalyticsTools.hideLoading();
             } else {
                 // optString gives "" when "posts" is absent, and parsing "" throws JSONException,
                 // which is handled by the outer catch.
@@ -51,7 +52,9 @@ class PostsCallback implements GraphRequest.Callback {
                     fragment.jsonObject = jarray.getJSONObject(i);
                     // Read before the inner try so the fallback branch below can reuse the like
                     // count.
-                    JSONArray likes_arr = fragment.jsonObject.optJSONObject("likes").optJSONArray("data");
+                    // A post without likes has no "likes" object and counts as 0 likes.
+                    JSONObject likes = fragment.jsonObject.optJSONObject("likes");
+                    JSONArray likes_arr = likes == null ? new JSONArray() : likes.optJSONArray("data");
 
                     // If the post has no "comments" object, the next line throws and the catch
                     // builds the same entry with a comment count of "0".
@@ -95,8 +98,8 @@ class PostsCallback implements GraphRequest.Callback {
                 // The adapter gets the same list object as fragment.confessions, not a copy.
                 fragment.adapter = new ConfessionListAdapter(fragment,fragment.getActivity(), fragment.confessions);
                 if(fragment.adapter!=null){
-                    // The loading indicator is hidden here once the list is bound, or in the
-                    // JSONException handler below.
+                    // The loading indicator is hidden here once the list is bound, in the
+                    // no-response branch above, or in the JSONException handler below.
                     AnalyticsTools.hideLoading();
                     // The list view displays this wrapper, not the plain adapter.
                     fragment.animationAdapter = new AlphaInAnimationAdapter(fragment.adapter);

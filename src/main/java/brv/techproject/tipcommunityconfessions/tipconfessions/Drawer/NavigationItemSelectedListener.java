@@ -34,8 +34,8 @@ class NavigationItemSelectedListener implements NavigationView.OnNavigationItemS
 
             case R.id.item_navigation_drawer_home:
                 menuItem.setChecked(true);
-                // Home leaves the toolbar title as it is, so the title from the last screen stays.
                 AnalyticsTools.showFragment(new HomeFragments(),true, drawer);
+                drawer.toolbar.setTitle(R.string.app_name);
                 drawer.drawerLayout.closeDrawer(Gravity.START);
                 return true;
 

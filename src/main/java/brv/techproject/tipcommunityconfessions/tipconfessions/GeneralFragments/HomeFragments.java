@@ -130,6 +130,13 @@ public class HomeFragments extends Fragment implements BaseSliderView.OnSliderCl
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Auto-cycling starts again whenever the fragment is visible again.
+        slider.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         // Auto-cycling stops once the fragment is no longer visible. This assumes onCreateView has
         // set slider.
