@@ -74,8 +74,7 @@ public class ConfessionsFragment extends Fragment {
 
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.bannerLinear);
         AnalyticsTools.initialize(getActivity());
-        adView = new AdView(getActivity());
-        AnalyticsTools.loadBanner("YOUR_BANNER_AD_UNIT_ID",linearLayout, adView);
+        adView = AnalyticsTools.loadBanner("YOUR_BANNER_AD_UNIT_ID",linearLayout, adView);
         scheduleFeedLoad();
         Log.i("AccessToken-FB:", String.valueOf( trackerType.getStoredToken() != null));
         return rootView;

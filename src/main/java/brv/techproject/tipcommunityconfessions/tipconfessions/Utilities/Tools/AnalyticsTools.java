@@ -64,14 +64,15 @@ public class AnalyticsTools {
         transaction.commit();
     }
 
-    public static void loadBanner(String unitId, LinearLayout container, AdView adView) {
-        loadBannerAd(unitId, container, adView);
+    public static AdView loadBanner(String unitId, LinearLayout container, AdView adView) {
+        return loadBannerAd(unitId, container, adView);
     }
 
     /**
      * Adds a banner for the ad unit to the container and loads it. A null adView gets a new one.
+     * Returns the banner, which the caller keeps for the ad's pause, resume and destroy.
      */
-    public static void loadBannerAd(String unitId, LinearLayout container, AdView adView) {
+    public static AdView loadBannerAd(String unitId, LinearLayout container, AdView adView) {
         if (adView == null) {
             adView = new AdView(container.getContext());
         }
@@ -79,6 +80,7 @@ public class AnalyticsTools {
         adView.setAdUnitId(unitId);
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
+        return adView;
     }
 
     /**
