@@ -159,6 +159,9 @@ public class GraphJobsTest {
         View noLikes = openDetails(controller.get(), 4);
         assertEquals("No likes yet", text(noLikes, R.id.likesCount));
         assertEquals("4 Comments", text(noLikes, R.id.viewcommentsBt));
+        controller.get().onBackPressed();
+        HostSetup.idleFor(100);
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.bannerLinear)).getChildCount());
     }
 
     @Test

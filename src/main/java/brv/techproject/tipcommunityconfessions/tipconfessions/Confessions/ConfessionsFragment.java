@@ -74,7 +74,7 @@ public class ConfessionsFragment extends Fragment {
 
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.bannerLinear);
         AnalyticsTools.initialize(getActivity());
-        adView = AnalyticsTools.loadBanner("YOUR_BANNER_AD_UNIT_ID",linearLayout, adView);
+        adView = AnalyticsTools.loadBanner("YOUR_BANNER_AD_UNIT_ID",linearLayout, null);
         scheduleFeedLoad();
         Log.i("AccessToken-FB:", String.valueOf( trackerType.getStoredToken() != null));
         return rootView;

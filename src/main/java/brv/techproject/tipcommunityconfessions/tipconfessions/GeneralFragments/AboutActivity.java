@@ -69,7 +69,7 @@ public class AboutActivity extends Fragment {
         // more-apps button.
         Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roadbrush.ttf");
         aboutappTextView.setTypeface(customFont);
-        adView = AnalyticsTools.loadBannerAd(adUnitId, adContainer, adView);
+        adView = AnalyticsTools.loadBannerAd(adUnitId, adContainer, null);
         shareButton = (ShareButton)mainView.findViewById(R.id.sharethisappbt);
         // Link content the share button posts; ShareCallback swaps in different content after a
         // successful share.
