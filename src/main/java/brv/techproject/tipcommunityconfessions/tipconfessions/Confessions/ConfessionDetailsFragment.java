@@ -19,6 +19,8 @@ import brv.techproject.tipcommunityconfessions.tipconfessions.Utilities.Tools.An
 
 import com.facebook.FacebookSdk;
 
+import it.carlom.stikkyheader.core.StikkyHeaderBuilder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,11 +51,11 @@ public class ConfessionDetailsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // This runs here rather than in onCreateView because it needs getView(), which is set only
         // after onCreateView returns.
-        b.a.a.a.f.a(scrollView)
-                .a(R.id.headerpreview, (ViewGroup) getView())
-                .a(R.dimen.min_height_header)
-                .a(new ConfessionHeaderPreview(this))
-                .a();
+        StikkyHeaderBuilder.stickTo(scrollView)
+                .setHeader(R.id.headerpreview, (ViewGroup) getView())
+                .minHeightHeaderDim(R.dimen.min_height_header)
+                .animator(new ConfessionHeaderPreview(this))
+                .build();
 
         //Analytic tracking
         AnalyticsTools.trackScreen("Confession Detail");

@@ -6,10 +6,13 @@ import brv.techproject.tipcommunityconfessions.tipconfessions.R;
 
 import com.squareup.picasso.Picasso;
 
+import it.carlom.stikkyheader.core.animator.AnimatorBuilder;
+import it.carlom.stikkyheader.core.animator.HeaderStikkyAnimator;
+
 /**
  * Supplies the header view for ConfessionDetailsFragment.
  */
-class ConfessionHeaderPreview extends b.a.a.a.a.f {
+class ConfessionHeaderPreview extends HeaderStikkyAnimator {
     final ConfessionDetailsFragment fragment;
 
     ConfessionHeaderPreview(ConfessionDetailsFragment fragment) {
@@ -17,12 +20,12 @@ class ConfessionHeaderPreview extends b.a.a.a.a.f {
     }
 
     @Override
-    public b.a.a.a.a.a_2 a() {
-        fragment.previewImage = (ImageView)d().findViewById(R.id.confession_prev_image);
+    public AnimatorBuilder getAnimatorBuilder() {
+        fragment.previewImage = (ImageView)getHeader().findViewById(R.id.confession_prev_image);
         // fullPicUrl must be non-null. An empty URL skips the image load.
         if(!fragment.fullPicUrl.toString().isEmpty())
             Picasso.with(fragment.getActivity()).load(fragment.fullPicUrl).placeholder(R.drawable.banner3).error(R.drawable.banner3).into(fragment.previewImage);
 
-        return b.a.a.a.a.a_2.a().a(fragment.previewImage);
+        return AnimatorBuilder.create().applyVerticalParallax(fragment.previewImage);
     }
 }

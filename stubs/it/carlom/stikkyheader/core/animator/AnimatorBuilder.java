@@ -1,9 +1,8 @@
 /*
- * Stand-in for the StikkyHeader library's animation bundle (not served on Maven Central), under
- * the ProGuard-shortened name b.a.a.a.a.a_2 that the app's callers use. Written from the callers
- * only.
+ * Stand-in for the StikkyHeader library's AnimatorBuilder (not served on Maven Central). Written
+ * from the callers only.
  */
-package b.a.a.a.a;
+package it.carlom.stikkyheader.core.animator;
 
 import android.view.View;
 
@@ -15,18 +14,18 @@ import java.util.List;
  * translationY = scroll * PARALLAX_RATE, so inside the header (which itself moves up by the full
  * scroll) it appears to move at half speed.
  */
-public class a_2 {
+public class AnimatorBuilder {
     public static final float PARALLAX_RATE = 0.5f;
 
     private final List<View> views = new ArrayList<>();
 
     /** Creates an empty bundle. */
-    public static a_2 a() {
-        return new a_2();
+    public static AnimatorBuilder create() {
+        return new AnimatorBuilder();
     }
 
     /** Adds a view that moves at the parallax rate. A null view is ignored. */
-    public a_2 a(View view) {
+    public AnimatorBuilder applyVerticalParallax(View view) {
         if (view != null) {
             views.add(view);
         }

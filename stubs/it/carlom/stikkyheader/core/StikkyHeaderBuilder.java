@@ -1,53 +1,57 @@
 /*
- * Stand-in for the StikkyHeader library's builder (not served on Maven Central), under the
- * ProGuard-shortened name b.a.a.a.f that the app's callers use. Written from the callers only.
+ * Stand-in for the StikkyHeader library's StikkyHeaderBuilder (not served on Maven Central).
+ * Written from the callers only.
  */
-package b.a.a.a;
+package it.carlom.stikkyheader.core;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
+import it.carlom.stikkyheader.core.animator.AnimatorBuilder;
+import it.carlom.stikkyheader.core.animator.HeaderStikkyAnimator;
+
 /**
  * Builder for a "sticky" header above a ScrollView. As the ScrollView scrolls, the header moves
  * up with the content until only its minimum height is left showing, and the animator's bundle
- * (b.a.a.a.a.a_2) moves its views at a parallax rate with the same scroll value.
+ * (AnimatorBuilder) moves its views at a parallax rate with the same scroll value.
  *
- * Usage: f.a(scrollView).a(R.id.header, root).a(R.dimen.min_height).a(animator).a();
+ * Usage: StikkyHeaderBuilder.stickTo(scrollView).setHeader(R.id.header, root)
+ *         .minHeightHeaderDim(R.dimen.min_height).animator(animator).build();
  */
-public class f {
+public class StikkyHeaderBuilder {
     private final ScrollView scrollView;
     private ViewGroup root;
     private View header;
     private int minHeight;
-    private b.a.a.a.a.f animator;
+    private HeaderStikkyAnimator animator;
 
-    private f(ScrollView scrollView) {
+    private StikkyHeaderBuilder(ScrollView scrollView) {
         this.scrollView = scrollView;
     }
 
     /** Starts a builder for the given ScrollView. */
-    public static f a(ScrollView scrollView) {
-        return new f(scrollView);
+    public static StikkyHeaderBuilder stickTo(ScrollView scrollView) {
+        return new StikkyHeaderBuilder(scrollView);
     }
 
     /** Finds the header view by id inside root. */
-    public f a(int headerId, ViewGroup root) {
+    public StikkyHeaderBuilder setHeader(int headerId, ViewGroup root) {
         this.root = root;
         this.header = root.findViewById(headerId);
         return this;
     }
 
     /** Sets the header's minimum (collapsed) height from a dimen resource. */
-    public f a(int dimenRes) {
+    public StikkyHeaderBuilder minHeightHeaderDim(int dimenRes) {
         View source = root != null ? root : scrollView;
         this.minHeight = source.getResources().getDimensionPixelSize(dimenRes);
         return this;
     }
 
     /** Sets the animator that supplies the parallax bundle. */
-    public f a(b.a.a.a.a.f animator) {
+    public StikkyHeaderBuilder animator(HeaderStikkyAnimator animator) {
         this.animator = animator;
         return this;
     }
@@ -56,11 +60,11 @@ public class f {
      * Builds the sticky header: hands the header to the animator, takes its bundle and follows
      * the ScrollView's scroll position from now on.
      */
-    public void a() {
-        final b.a.a.a.a.a_2 bundle;
+    public void build() {
+        final AnimatorBuilder bundle;
         if (animator != null) {
             animator.setHeaderView(header);
-            bundle = animator.a();
+            bundle = animator.getAnimatorBuilder();
         } else {
             bundle = null;
         }
