@@ -86,12 +86,12 @@ public class ConfessionDetailsFragment extends Fragment {
         tv.setText(text);
 
         try {
-            JSONObject postDATA = new JSONObject(postJson);
+            JSONObject post = new JSONObject(postJson);
 
             // Every key repeats the same parsing of "likes" and "comments", so the result does not
             // depend on the key. The loop leaves commenterName and commentMessage holding the last
             // comment.
-            Iterator<String> dynamicKeyLoop = postDATA.keys();
+            Iterator<String> dynamicKeyLoop = post.keys();
             String currentDynamicKey;
 
             while (dynamicKeyLoop.hasNext()) {
@@ -99,17 +99,17 @@ public class ConfessionDetailsFragment extends Fragment {
                 Log.i("currentDynamicKey:", currentDynamicKey );
                 // A post without likes has no "likes" object: it counts as no likes. If "comments"
                 // is missing, comments stays null and its button keeps its layout text.
-                likes = postDATA.has("likes") ? postDATA.getJSONObject("likes").getJSONArray("data") : new JSONArray();
-                comments = postDATA.getJSONObject("comments").getJSONArray("data");
+                likes = post.has("likes") ? post.getJSONObject("likes").getJSONArray("data") : new JSONArray();
+                comments = post.getJSONObject("comments").getJSONArray("data");
                 for (int i = 0; i < comments.length(); i++) {
-                    JSONObject jObj = comments.getJSONObject(i);
+                    JSONObject comment = comments.getJSONObject(i);
 
-                    JSONObject jObjFrom = jObj.getJSONObject("from");
-                    commenterName = jObjFrom.getString("name");
-                    commentMessage = jObj.getString("message");
+                    JSONObject from = comment.getJSONObject("from");
+                    commenterName = from.getString("name");
+                    commentMessage = comment.getString("message");
                 }
             }
-            Log.i("postDATA:", String.valueOf(postDATA));
+            Log.i("postDATA:", String.valueOf(post));
 
         } catch (JSONException e) {
             e.printStackTrace();

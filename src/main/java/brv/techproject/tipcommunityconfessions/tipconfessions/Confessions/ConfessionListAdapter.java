@@ -91,7 +91,7 @@ public class ConfessionListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            fragment.jsonDataObj = (String) holder.data.get("post_json");
+            fragment.selectedPostJson = (String) holder.data.get("post_json");
             new ConfessionItemClickListener(ConfessionListAdapter.this, holder).onClick(v);
             }
         });

@@ -39,13 +39,13 @@ public class ConfessionsFragment extends Fragment {
     ConfessionListAdapter adapter;
     ArrayList confessions;
     HashMap confessionMap;
-    SessionStore trackerType = new SessionStore();
+    SessionStore sessionStore = new SessionStore();
     AdView adView;
     com.nhaarman.listviewanimations.appearance.AnimationAdapter animationAdapter;
 
     AccessTokenTracker tokenTracker;
     String accessTokenString;
-    String jsonDataObj;
+    String selectedPostJson;
     private CallbackManager callbackManager;
 
     @Override
@@ -76,7 +76,7 @@ public class ConfessionsFragment extends Fragment {
         AnalyticsTools.initialize(getActivity());
         adView = AnalyticsTools.loadBanner("YOUR_BANNER_AD_UNIT_ID",linearLayout, null);
         scheduleFeedLoad();
-        Log.i("AccessToken-FB:", String.valueOf( trackerType.getStoredToken() != null));
+        Log.i("AccessToken-FB:", String.valueOf( sessionStore.getStoredToken() != null));
         return rootView;
     }
 

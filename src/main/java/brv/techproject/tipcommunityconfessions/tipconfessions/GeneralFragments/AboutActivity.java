@@ -54,9 +54,9 @@ public class AboutActivity extends Fragment {
         callbackManager = CallbackManager.Factory.create();
         // The screen name is set before the hit is sent so the hit carries it; getLocalClassName
         // names the host activity, not this fragment.
-        Tracker m_Tracker = ((AppController) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
-        m_Tracker.setScreenName(getActivity().getLocalClassName());
-        m_Tracker.send(new HitBuilders.AppViewBuilder().build());
+        Tracker tracker = ((AppController) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
+        tracker.setScreenName(getActivity().getLocalClassName());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     @Override

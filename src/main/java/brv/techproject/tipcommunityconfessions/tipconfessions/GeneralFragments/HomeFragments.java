@@ -48,10 +48,10 @@ public class HomeFragments extends Fragment implements BaseSliderView.OnSliderCl
         // the device was online when the fragment was created.
         isOnline = tools.checkOnline();
         FacebookSdk.sdkInitialize(getActivity());
-        Tracker m_Tracker = ((AppController) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
-        m_Tracker.setScreenName("Landing Page");
+        Tracker tracker = ((AppController) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
+        tracker.setScreenName("Landing Page");
         // setNewSession makes each landing-page creation start a fresh analytics session.
-        m_Tracker.send(new HitBuilders.ScreenViewBuilder().setNewSession().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().setNewSession().build());
     }
 
     @Override
@@ -82,21 +82,21 @@ public class HomeFragments extends Fragment implements BaseSliderView.OnSliderCl
         url_maps.put("Corridor", "http://www.tip.edu.ph");
         url_maps.put("Garden", "http://www.tip.edu.ph");
 
-        // The keys of file_maps decide which slides exist. HashMap iteration does not follow
+        // The keys of slideImages decide which slides exist. HashMap iteration does not follow
         // insertion order, so slide order is unspecified.
-        HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
-        file_maps.put("Cactus", R.drawable.cactustip);
-        file_maps.put("Anniversary Hall", R.drawable.tipannivhall);
-        file_maps.put("Congregating Area", R.drawable.tipcongre);
-        file_maps.put("Corridor", R.drawable.tipcorridor);
-        file_maps.put("Garden", R.drawable.tipgarden);
+        HashMap<String, Integer> slideImages = new HashMap<String, Integer>();
+        slideImages.put("Cactus", R.drawable.cactustip);
+        slideImages.put("Anniversary Hall", R.drawable.tipannivhall);
+        slideImages.put("Congregating Area", R.drawable.tipcongre);
+        slideImages.put("Corridor", R.drawable.tipcorridor);
+        slideImages.put("Garden", R.drawable.tipgarden);
 
-        for (String name : file_maps.keySet()) {
+        for (String name : slideImages.keySet()) {
             TextSliderView textSliderView = new TextSliderView(getActivity());
             // configure the slide for this picture
             textSliderView
                     .description(name)
-                    .image(file_maps.get(name))
+                    .image(slideImages.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 

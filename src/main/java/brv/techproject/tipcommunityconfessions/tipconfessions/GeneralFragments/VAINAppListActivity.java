@@ -47,28 +47,28 @@ public class VAINAppListActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         AnalyticsTools.trackScreen("VAIN App List");
         AnalyticsTools.initAdUnit(adUnitId);
-        List<Map<String, String>> conversion_list = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> appList = new ArrayList<Map<String, String>>();
         // The loop runs to appNames.length, so appLogos and appDescriptions need at least as many
         // entries, or indexing throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < appNames.length; i++) {
-            HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("txt", "" + appNames[i]);
-            hm.put("cur", "" + appDescriptions[i]);
+            HashMap<String, String> app = new HashMap<String, String>();
+            app.put("txt", "" + appNames[i]);
+            app.put("cur", "" + appDescriptions[i]);
             // The drawable id is stored as text. SimpleAdapter treats a numeric string bound to an
             // ImageView as a resource id.
-            hm.put("flag", Integer.toString(appLogos[i]));
-            conversion_list.add(hm);
+            app.put("flag", Integer.toString(appLogos[i]));
+            appList.add(app);
         }
         // from and to pair by position: "flag" goes to R.id.flag, "txt" to R.id.txt and "cur" to
         // R.id.cur.
         String[] from = {"flag", "txt", "cur"};
         int[] to = {R.id.flag, R.id.txt, R.id.cur};
-        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), conversion_list,
+        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), appList,
                 R.layout.vainapp_listview_layout, from, to);
-        ListView units = (ListView) findViewById(R.id.listview);
+        ListView appListView = (ListView) findViewById(R.id.listview);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roadbrush.ttf");
-        units.setAdapter(adapter);
-        units.setOnItemClickListener(new AppListItemClickListener(VAINAppListActivity.this));
+        appListView.setAdapter(adapter);
+        appListView.setOnItemClickListener(new AppListItemClickListener(VAINAppListActivity.this));
 
     }
 
