@@ -23,7 +23,7 @@ class ConfessionHeaderPreview extends HeaderStikkyAnimator {
     public AnimatorBuilder getAnimatorBuilder() {
         fragment.previewImage = (ImageView)getHeader().findViewById(R.id.confession_prev_image);
         // fullPicUrl must be non-null. An empty URL skips the image load.
-        if(!fragment.fullPicUrl.toString().isEmpty())
+        if(!fragment.fullPicUrl.isEmpty())
             Picasso.with(fragment.getActivity()).load(fragment.fullPicUrl).placeholder(R.drawable.banner3).error(R.drawable.banner3).into(fragment.previewImage);
 
         return AnimatorBuilder.create().applyVerticalParallax(fragment.previewImage);

@@ -21,10 +21,10 @@ import java.util.HashMap;
  */
 @SuppressWarnings({"rawtypes", "ForLoopReplaceableByForEach", "deprecation"})
 public class ConfessionListAdapter extends BaseAdapter {
-        ArrayList items;
-        LayoutInflater inflater;
-        Context context;
-        final ConfessionsFragment fragment;
+    ArrayList items;
+    LayoutInflater inflater;
+    Context context;
+    final ConfessionsFragment fragment;
 
 
     // The list is kept by reference, so entries the fragment adds show up here after
@@ -73,11 +73,11 @@ public class ConfessionListAdapter extends BaseAdapter {
         holder.data = (HashMap<String, String>) items.get(position);
         holder.titleText.setText((CharSequence) holder.data.get("message"));
         holder.likesCountText.setText((CharSequence) holder.data.get("likes_count"));
-        holder.commentsCountText.setText((String) holder.data.get("comment_counts") + " comments");
+        holder.commentsCountText.setText(holder.data.get("comment_counts") + " comments");
 
         // When the map comes from PostsCallback this value is never null: optString gives "" for a
         // missing full_picture, and then no image load is started.
-        if (!((String) holder.data.get("post_image")).toString().isEmpty()) {
+        if (!((String) holder.data.get("post_image")).isEmpty()) {
             Picasso.with(context).load((String) holder.data.get("post_image")).placeholder(R.drawable.tipconfessionlogo).error(R.drawable.image_error).into(holder.thumbnailImage);
             Picasso.with(context).setIndicatorsEnabled(true);
         } else {
@@ -91,10 +91,10 @@ public class ConfessionListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            fragment.selectedPostJson = (String) holder.data.get("post_json");
-            new ConfessionItemClickListener(ConfessionListAdapter.this, holder).onClick(v);
+                fragment.selectedPostJson = (String) holder.data.get("post_json");
+                new ConfessionItemClickListener(ConfessionListAdapter.this, holder).onClick(v);
             }
         });
-            return convertView;
-        }
+        return convertView;
     }
+}

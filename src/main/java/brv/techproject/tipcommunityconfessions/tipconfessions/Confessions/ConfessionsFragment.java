@@ -22,6 +22,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.google.android.gms.ads.AdView;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class ConfessionsFragment extends Fragment {
     HashMap confessionMap;
     SessionStore sessionStore = new SessionStore();
     AdView adView;
-    com.nhaarman.listviewanimations.appearance.AnimationAdapter animationAdapter;
+    AnimationAdapter animationAdapter;
 
     AccessTokenTracker tokenTracker;
     String accessTokenString;

@@ -67,10 +67,10 @@ class PostsCallback implements GraphRequest.Callback {
                         // The request caps likes at 100, so 100 like entries gives "100+ likes"
                         // and 40 gives "40 likes".
                         if(likes_arr.length() >= 100){
-                            fragment.confessionMap.put("likes_count", String.valueOf(likes_arr.length() + "+ likes"));
+                            fragment.confessionMap.put("likes_count", likes_arr.length() + "+ likes");
                         }
                         else{
-                            fragment.confessionMap.put("likes_count", String.valueOf(likes_arr.length() + " likes"));
+                            fragment.confessionMap.put("likes_count", likes_arr.length() + " likes");
                         }
                         fragment.confessionMap.put("comment_counts",String.valueOf(comments_arr.length()));
                         // confessionMap and jsonObject are fields that are overwritten on each
@@ -84,10 +84,10 @@ class PostsCallback implements GraphRequest.Callback {
                         fragment.confessionMap.put("message",fragment.jsonObject.optString("message"));
                         fragment.confessionMap.put("post_json",String.valueOf(fragment.jsonObject)); // raw data
                         if(likes_arr.length() >= 100){
-                            fragment.confessionMap.put("likes_count", String.valueOf(likes_arr.length() + "+ likes"));
+                            fragment.confessionMap.put("likes_count", likes_arr.length() + "+ likes");
                         }
                         else{
-                            fragment.confessionMap.put("likes_count", String.valueOf(likes_arr.length() + " likes"));
+                            fragment.confessionMap.put("likes_count", likes_arr.length() + " likes");
                         }
                         // Post without comments
                         fragment.confessionMap.put("comment_counts", "0");

@@ -96,16 +96,16 @@ public class MainNavigationDrawer extends AppCompatActivity {
         // The home fragment is shown by default each time the activity is created.
         AnalyticsTools.showFragment(new HomeFragments(),true,this); // Home Default
 
-        ActionBarDrawerToggle mDrawerToggle = new
+        ActionBarDrawerToggle drawerToggle = new
                 MainDrawerToggle(this,this, drawerLayout,
                 toolbar, R.string.app_name, R.string.app_name);
 
         // The toggle also receives slide callbacks, which shift the content along with the drawer.
-        drawerLayout.setDrawerListener(mDrawerToggle);
+        drawerLayout.setDrawerListener(drawerToggle);
         // A null tint keeps the menu icons in their own colours.
         navigationView.setItemIconTintList(null);
         // Makes the toolbar indicator match the drawer's current open or closed state.
-        mDrawerToggle.syncState();
+        drawerToggle.syncState();
 
 
         // Style every menu item title, including submenu items

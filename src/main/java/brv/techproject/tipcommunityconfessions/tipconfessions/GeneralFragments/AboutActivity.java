@@ -82,7 +82,7 @@ public class AboutActivity extends Fragment {
         shareButton.setFragment(this);
         // Share results reach ShareCallback only through callbackManager, which onActivityResult
         // below feeds.
-        shareButton.registerCallback(callbackManager, new ShareCallback(AboutActivity.this));
+        shareButton.registerCallback(callbackManager, new ShareCallback(this));
 
         // Logs an analytics event on every tap of the share button, whether or not the share then
         // completes.

@@ -69,19 +69,12 @@ public class HomeFragments extends Fragment implements BaseSliderView.OnSliderCl
         // to them.
         if (isOnline) {
             loadPageLikes();
-        }//end of if
+        }
 
         return mainView;
     }
 
     void setupSlider() {
-        HashMap<String, String> url_maps = new HashMap<String, String>();
-        url_maps.put("Cactus", "http://www.tip.edu.ph");
-        url_maps.put("Anniversary Hall", "http://www.tip.edu.ph");
-        url_maps.put("Congregating Area", "http://www.tip.edu.ph");
-        url_maps.put("Corridor", "http://www.tip.edu.ph");
-        url_maps.put("Garden", "http://www.tip.edu.ph");
-
         // The keys of slideImages decide which slides exist. HashMap iteration does not follow
         // insertion order, so slide order is unspecified.
         HashMap<String, Integer> slideImages = new HashMap<String, Integer>();

@@ -2,7 +2,7 @@ package brv.techproject.tipcommunityconfessions.tipconfessions.GeneralFragments;
 
 import android.animation.TypeEvaluator;
 
-class IntEvaluator  implements TypeEvaluator {
+class IntEvaluator implements TypeEvaluator {
     final LikesCallback owner;
     IntEvaluator(LikesCallback likesCallback) {
         owner = likesCallback;

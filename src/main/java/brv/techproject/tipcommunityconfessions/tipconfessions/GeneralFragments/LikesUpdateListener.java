@@ -2,7 +2,7 @@ package brv.techproject.tipcommunityconfessions.tipconfessions.GeneralFragments;
 
 import android.animation.ValueAnimator;
 
-class LikesUpdateListener  implements android.animation.ValueAnimator.AnimatorUpdateListener {
+class LikesUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final LikesCallback owner;
 
     LikesUpdateListener(LikesCallback likesCallback) {

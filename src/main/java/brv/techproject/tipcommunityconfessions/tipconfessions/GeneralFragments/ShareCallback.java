@@ -12,7 +12,7 @@ import com.facebook.share.widget.ShareDialog;
  * Gets the share button's result. After a successful share it opens a second dialog with shorter
  * content.
  */
-class ShareCallback  implements FacebookCallback {
+class ShareCallback implements FacebookCallback {
     final AboutActivity owner;
 
     ShareCallback(AboutActivity aboutActivity) {

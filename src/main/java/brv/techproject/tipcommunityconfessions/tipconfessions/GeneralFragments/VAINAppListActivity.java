@@ -1,7 +1,6 @@
 package brv.techproject.tipcommunityconfessions.tipconfessions.GeneralFragments;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -52,8 +51,8 @@ public class VAINAppListActivity extends AppCompatActivity {
         // entries, or indexing throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < appNames.length; i++) {
             HashMap<String, String> app = new HashMap<String, String>();
-            app.put("txt", "" + appNames[i]);
-            app.put("cur", "" + appDescriptions[i]);
+            app.put("txt", appNames[i]);
+            app.put("cur", appDescriptions[i]);
             // The drawable id is stored as text. SimpleAdapter treats a numeric string bound to an
             // ImageView as a resource id.
             app.put("flag", Integer.toString(appLogos[i]));
@@ -66,9 +65,8 @@ public class VAINAppListActivity extends AppCompatActivity {
         SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), appList,
                 R.layout.vainapp_listview_layout, from, to);
         ListView appListView = (ListView) findViewById(R.id.listview);
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roadbrush.ttf");
         appListView.setAdapter(adapter);
-        appListView.setOnItemClickListener(new AppListItemClickListener(VAINAppListActivity.this));
+        appListView.setOnItemClickListener(new AppListItemClickListener(this));
 
     }
 
@@ -79,9 +77,9 @@ public class VAINAppListActivity extends AppCompatActivity {
             case android.R.id.home:
                 // Up starts a fresh MainNavigationDrawer and finishes this activity instead of
                 // popping the back stack.
-                Intent backIntent = new Intent(VAINAppListActivity.this, MainNavigationDrawer.class);
+                Intent backIntent = new Intent(this, MainNavigationDrawer.class);
                 startActivity(backIntent);
-                VAINAppListActivity.this.finish();
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
